@@ -36,10 +36,9 @@ import java.util.concurrent.TimeUnit;
 public class SarkiMp3 extends AppCompatActivity {
 
     /**
-     * Lets play() set the seek bar maximum only once. Because it is static, every instance of this
-     * activity shares it once set to 1.
+     * Lets play() set this screen's seek bar maximum only once.
      */
-    public static int oneTimeOnly = 0;
+    public int oneTimeOnly = 0;
     public TextView sarkiSozleri;
     public TextView songName;
     public TextView startTimeField;
