@@ -56,7 +56,7 @@ public class SarkilarTest {
         MainActivity ana = ana();
         ListView liste = (ListView) ana.findViewById(R.id.sarkiListesi);
         liste.performItemClick(liste.getChildAt(sarki - 1), sarki - 1, 0);
-        return Robolectric.buildActivity(SarkiVideo.class, shadowOf(ana).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(SarkiVideo.class, sonraki(ana)).setup().get();
     }
 
     /** Taps button2 on song N's video screen and opens the player screen that it asks for. */
@@ -64,7 +64,7 @@ public class SarkilarTest {
         sure(sarki, ms);
         SarkiVideo video = video(sarki);
         video.findViewById(R.id.button2).performClick();
-        return Robolectric.buildActivity(SarkiMp3.class, shadowOf(video).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(SarkiMp3.class, sonraki(video)).setup().get();
     }
 
     private static String yazi(Activity activity, int id) {
