@@ -245,6 +245,14 @@ public class SarkiMp3 extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Ends the refresh loop and frees the player however the activity is closed.
+        myHandler.removeCallbacks(UpdateSongTime);
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main2, menu);
         return true;
@@ -340,6 +348,7 @@ public class SarkiMp3 extends AppCompatActivity {
         annsyf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                myDialog.dismiss();
                 anasayfayaGonder();
             }
         });

@@ -233,6 +233,7 @@ public class SarkiVideo extends YouTubeBaseActivity{
         annsyf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                myDialog.dismiss();
                 Intent intent = new Intent(SarkiVideo.this, MainActivity.class);
                 startActivity(intent);
                 SarkiVideo.this.finish();

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -60,11 +62,24 @@ public class SarkilarTest {
     }
 
     /** Taps button2 on song N's video screen and opens the player screen that it asks for. */
-    private static SarkiMp3 mp3(int sarki, int ms) {
+    private static ActivityController<SarkiMp3> mp3Ekrani(int sarki, int ms) {
         sure(sarki, ms);
         SarkiVideo video = video(sarki);
         video.findViewById(R.id.button2).performClick();
-        return Robolectric.buildActivity(SarkiMp3.class, sonraki(video)).setup().get();
+        return Robolectric.buildActivity(SarkiMp3.class, sonraki(video)).setup();
+    }
+
+    private static SarkiMp3 mp3(int sarki, int ms) {
+        return mp3Ekrani(sarki, ms).get();
+    }
+
+    /** Closes the player screen and checks that its player is released and its refresh stopped. */
+    private static void birakildi(ActivityController<SarkiMp3> ekran) {
+        MediaPlayer oynatici = oynatici(ekran.get());
+        ekran.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(oynatici).getState());
+        Handler handler = ReflectionHelpers.getField(ekran.get(), "myHandler");
+        assertFalse(handler.hasCallbacks(ReflectionHelpers.<Runnable>getField(ekran.get(), "UpdateSongTime")));
     }
 
     private static String yazi(Activity activity, int id) {
@@ -179,16 +194,20 @@ public class SarkilarTest {
     }
 
     @Test
-    public void backKeyStopsTheAudio() {
-        SarkiMp3 mp3 = mp3(3, 180000);
+    public void backKeyStopsTheAudioAndLeavingReleasesIt() {
+        ActivityController<SarkiMp3> ekran = mp3Ekrani(3, 180000);
+        SarkiMp3 mp3 = ekran.get();
         mp3.findViewById(R.id.imageButton1).performClick();
         mp3.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(oynatici(mp3)).getState());
+        birakildi(ekran);
     }
 
     @Test
-    public void optionsMenuOpensTheDialogSharesAndGoesHome() {
-        SarkiMp3 mp3 = mp3(3, 180000);
+    public void optionsMenuOpensTheDialogSharesAndGoesHomeReleasingThePlayer() {
+        ActivityController<SarkiMp3> ekran = mp3Ekrani(3, 180000);
+        SarkiMp3 mp3 = ekran.get();
+        mp3.findViewById(R.id.imageButton1).performClick();
         Menu menu = new RoboMenu(mp3);
         mp3.onCreateOptionsMenu(menu);
         mp3.onOptionsItemSelected(menu.findItem(R.id.menum));
@@ -197,6 +216,7 @@ public class SarkilarTest {
         paylasildi(mp3);
         mp3.onOptionsItemSelected(menu.findItem(R.id.anasyf));
         anasayfayaDondu(mp3);
+        birakildi(ekran);
     }
 
     /** Opens the menu dialog: the menu button on the video screen, the menu item on the player. */
