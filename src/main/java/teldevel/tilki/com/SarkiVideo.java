@@ -32,7 +32,7 @@ public class SarkiVideo extends YouTubeBaseActivity{
 
     private static final String TAG = "SarkiVideo";
 
-    Button Btn2, Menu;
+    Button btnListen, btnMenu;
     Button btnPlay;
     YouTubePlayerView mYouTubePlayerView;
     YouTubePlayer.OnInitializedListener mOnInitializedListener;
@@ -48,9 +48,9 @@ public class SarkiVideo extends YouTubeBaseActivity{
         setContentView(R.layout.video_izle);
         Log.d(TAG, "onCreate: Starting.");
 
-        Btn2 = (Button) findViewById(R.id.button2);
+        btnListen = (Button) findViewById(R.id.button2);
         btnPlay = (Button) findViewById(R.id.btnPlay);
-        Menu = (Button) findViewById(R.id.menu);
+        btnMenu = (Button) findViewById(R.id.menu);
 
         mYouTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtubePlay);
         gelenSarki = (TextView) findViewById(R.id.textView);
@@ -105,7 +105,7 @@ public class SarkiVideo extends YouTubeBaseActivity{
             }
         });
 
-        Btn2.setOnClickListener(new View.OnClickListener() {
+        btnListen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Passes "SIRA" on as "ŞarkıSırası", so SarkiMp3 picks the same song index.
@@ -155,7 +155,7 @@ public class SarkiVideo extends YouTubeBaseActivity{
 
 
         // The menu dialog opens from this layout button.
-        Menu.setOnClickListener(new View.OnClickListener() {
+        btnMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Dialog();
