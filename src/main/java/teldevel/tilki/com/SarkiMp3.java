@@ -296,7 +296,6 @@ public class SarkiMp3 extends AppCompatActivity {
         diger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_MAIN);
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.diger_uygulamalarim))));
             }
         });
@@ -318,7 +317,6 @@ public class SarkiMp3 extends AppCompatActivity {
         puan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_MAIN);
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.puan_ver))));
             }
         });
@@ -326,7 +324,6 @@ public class SarkiMp3 extends AppCompatActivity {
         gncle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_MAIN);
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.guncelle))));
             }
         });

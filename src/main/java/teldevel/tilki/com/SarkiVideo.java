@@ -181,7 +181,6 @@ public class SarkiVideo extends YouTubeBaseActivity{
         diger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_MAIN);
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.diger_uygulamalarim))));
             }
         });
@@ -203,7 +202,6 @@ public class SarkiVideo extends YouTubeBaseActivity{
         puan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_MAIN);
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.puan_ver))));
             }
         });
@@ -211,7 +209,6 @@ public class SarkiVideo extends YouTubeBaseActivity{
         gncle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_MAIN);
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.guncelle))));
             }
         });
