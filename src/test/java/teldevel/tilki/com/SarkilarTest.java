@@ -34,8 +34,8 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * One test for each job of ../shared/JOBS.md, through the screens as the app starts them, then the
- * rules that the jobs rest on.
+ * One test for each thing the app does, through the screens as the app starts them, then the rules
+ * that these rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SarkilarTest {
